@@ -1300,10 +1300,7 @@ public class ServerFrame extends javax.swing.JFrame {
 									 buffer.append("------------------------------------------------------------------------------\n");
 
 									for (Short c = 0; c < array.length; c++) {
-										// The last field of each record is never written to the
-										// document. With five fields, only indexes 0 through 3 are
-										// written.
-										if (c != array.length - 1) {
+										// Each field is written under its own label, in the header's order.
 											if(c == 0){
 												buffer.append(Title.concat(" "+ array[c].toString()));
 											}
@@ -1311,13 +1308,15 @@ public class ServerFrame extends javax.swing.JFrame {
 												buffer.append(UserName.concat(" "+ array[c].toString()));
 											}
 											if(c == 2){
-												buffer.append(Website.concat(" "+array[c].toString()));
+												buffer.append(Password.concat(" "+array[c].toString()));
 											}
 											if(c == 3){
-												buffer.append(Note.concat(array[c].toString()));
+												buffer.append(Website.concat(" "+array[c].toString()));
+											}
+											if(c == 4){
+												buffer.append(Note.concat(" "+array[c].toString()));
 											}
 											buffer.append("\n");
-										}
 									}
 									
 									writer.write(buffer.toString());
@@ -2327,6 +2326,10 @@ public class ServerFrame extends javax.swing.JFrame {
 		lblIconImage.setBounds(360, 80, 57, 66);
 	}
 
+	public static void main(String[] args) throws IOException {
+		new ServerFrame().StartServer();
+	}
+
 	public void StartServer() throws IOException {
 
 		logger.info("ServerFrame.StartServer():: IN");
@@ -2439,10 +2442,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 									inBuffer += inBuffer1.substring(0, size1);
 									
-									// inBuffer already holds every chunk read so far, so each pass
-									// appends the whole running text to exportedData, not only the
-									// newest chunk.
-									exportedData = exportedData + inBuffer;
+									exportedData = inBuffer;
 								}
 
 								// A payload that fit in one read never enters the loop above, so
