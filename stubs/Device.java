@@ -80,7 +80,8 @@ public class Device {
 					received(Arrays.copyOf(buffer, n));
 				}
 			} catch (Exception e) {
-				System.out.println("read: " + e.getMessage());
+				if (!socket.isClosed())
+					System.out.println("read: " + e.getMessage());
 			}
 			System.out.println("connection closed");
 			System.exit(0);

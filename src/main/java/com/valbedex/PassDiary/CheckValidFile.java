@@ -6,8 +6,8 @@ import java.nio.file.Files;
 import org.apache.log4j.Logger;
 
 /**
- * A backup is a header line of 22 characters, "PassDiary Version 1.00", followed by the encrypted
- * text.
+ * A backup is a header line of 22 characters, the program's name, "Version" and "1.00", followed
+ * by the encrypted text.
  */
 public class CheckValidFile {
 
