@@ -1588,6 +1588,8 @@ public class ServerFrame extends javax.swing.JFrame {
 	}
 
 	private void btnCancelActionPerformed(java.awt.event.ActionEvent evt) {
+		isexportingEpkToExcel = 0;
+		isexportingEpkToDoc = 0;
 		HideAllPanels();
 		lblmessage.setText(bundle.getString("START_MESSAGE"));
 		lblConnectionMsg.setText("Device not Connected");
@@ -2453,7 +2455,7 @@ public class ServerFrame extends javax.swing.JFrame {
 									exportedData = inBuffer;
 								}
 								// Only the first data chunk of an export arms the delayed check.
-								// ExportAction sets temp back to true, so the next export from the
+								// ExportAction and each refusal set temp back to true, so the next export from the
 								// device can arm a new timer.
 								if (temp) {
 									temp = false;
@@ -2494,18 +2496,25 @@ public class ServerFrame extends javax.swing.JFrame {
 														// last read, not the total payload length.
 														ExportAction(size,
 																exportedData);
-													} else
+													} else {
+														temp = true;
+														exportedData = "";
 														PopMessage
 																.setPopMessage(
 																		"Error in Exporting file,Try Again!!",
 																			ServerFrame.this);
+													}
 												} else {
+													temp = true;
+													exportedData = "";
 													PopMessage
 															.setPopMessage(
 																	"File is trying to export is not valid,Try Again!",
 																	ServerFrame.this);
 												}
 											} else {
+												temp = true;
+												exportedData = "";
 												PopMessage
 														.setPopMessage(
 																"File is trying to export is blank,Try Again!",

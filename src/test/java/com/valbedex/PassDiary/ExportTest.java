@@ -80,5 +80,10 @@ public class ExportTest {
 		assertEquals("kept", new String(Files.readAllBytes(existing.toPath())));
 		assertFalse(Gui.visible("BtnOpenEpkFiles"));
 		Gui.click("btnCancel");
+
+		OpenBackupTest.unlock(Gui.resource("sample.epk"), "secret");
+		Gui.waitFor(() -> Gui.visible("PnlNoOfAccounts"));
+		Gui.clickLink("lblHome");
+		Gui.waitFor(() -> Gui.visible("BtnOpenEpkFiles"));
 	}
 }

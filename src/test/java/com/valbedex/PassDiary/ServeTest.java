@@ -68,6 +68,9 @@ public class ServeTest {
 			byte[] file = Files.readAllBytes(backup.toPath());
 			assertArrayEquals(file, read(in, file.length));
 
+			send(out, "plain notes, not a backup".getBytes());
+			Gui.answer("File is trying to export is not valid,Try Again!", "OK");
+
 			byte[] export = Files.readAllBytes(Gui.resource("accounts30.epk").toPath());
 			assertTrue(export.length > 2 * 1448);
 			send(out, export);
