@@ -1358,7 +1358,7 @@ public class ServerFrame extends javax.swing.JFrame {
 									flag = 1;
 									logger.info("Decryption error"
 											+ e.getMessage());
-									
+									JOptionPane.showMessageDialog(this, "Invalid Password.");
 								}
 				        }
 				        else{
@@ -1479,7 +1479,7 @@ public class ServerFrame extends javax.swing.JFrame {
 									flag = 1;
 									logger.info("Decryption error"
 											+ e.getMessage());
-									
+									JOptionPane.showMessageDialog(this, "Invalid Password.");
 								}
 				        }
 				        else{
@@ -1518,6 +1518,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 				} catch (Exception e) {
 					flag = 1;
+					DecryptedText = "";
 					logger.info("Decryption error" + e.getMessage());
 				}
 
@@ -1716,6 +1717,7 @@ public class ServerFrame extends javax.swing.JFrame {
 					// The export mode is set only for a valid file, and it decides which branch
 					// the Ok button takes.
 					isexportingEpkToExcel = 1;
+					isexportingEpkToDoc = 0;
 					logger.info("the slected files "
 							+ passwordViewFile);
 
@@ -1809,6 +1811,8 @@ public class ServerFrame extends javax.swing.JFrame {
 	private void BtnOpenEpkFilesActionPerformed(java.awt.event.ActionEvent evt) {
 		logger.info("ServerFrame.BtnOpenEpkFilesActionPerformed()::In");
 		txtPassword.setText("");
+		isexportingEpkToExcel = 0;
+		isexportingEpkToDoc = 0;
 
 		chooser1 = new JFileChooser();
 		chooser1.addChoosableFileFilter(new MyFilter());
@@ -1980,7 +1984,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 	}
 
-	public void SendingFileToClient() {
+	public void SendingFileToClient() throws IOException {
 		logger.info("ServerFrame.SendingFileToClient() In");
 		myFile = file;
 
@@ -2002,6 +2006,9 @@ public class ServerFrame extends javax.swing.JFrame {
 
 		} catch (Exception e) {
 			logger.info("ServerFrame:Exception: " + e);
+			if (fis != null)
+				fis.close();
+			throw e;
 		}
 
 	}
@@ -2190,9 +2197,9 @@ public class ServerFrame extends javax.swing.JFrame {
 				logger.info("FileSaveLocation==>>"+chooser.getSelectedFile());
 				RecievingFileFromClient(chooser.getSelectedFile(), size,
 						inBuffer);
-				// The success message is written after the file has been written. Failures inside
-				// RecievingFileFromClient are only logged, so the device is told of success even
-				// then.
+				// The success message is written after the file has been written. A failure inside
+				// RecievingFileFromClient is thrown past it, and the device is told that the export
+				// was cancelled.
 				os = socket.getOutputStream();
 				os.write(DeviceServer_Communication_Message.getString(
 						"EXPORT_SUCCESS_MESSAGE").getBytes());
@@ -2226,6 +2233,8 @@ public class ServerFrame extends javax.swing.JFrame {
 
 		} catch (Exception e) {
 			logger.info("ServerFrame.Exception.FindSaveLocation()" + e);
+			SendDenyFileAction();
+			PopMessage.setPopMessage("Error in Exporting file,Try Again!!", this);
 		}
 
 	}
@@ -2313,6 +2322,7 @@ public class ServerFrame extends javax.swing.JFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.info("ServerFrame:Exception: " + e);
+			throw e;
 		}
 	}
 
@@ -2443,16 +2453,16 @@ public class ServerFrame extends javax.swing.JFrame {
 									String inBuffer1 = new String(arr1);
 
 									inBuffer += inBuffer1.substring(0, size1);
-									
-									exportedData = inBuffer;
 								}
 
-								// A payload that fit in one read never enters the loop above, so
-								// exportedData is still empty at this point and takes the single
-								// chunk.
+								// The first pass of an export finds exportedData empty and puts its
+								// chunks there. A later pass, after a short read, adds its chunks to
+								// them.
 								if (exportedData == null
 										|| exportedData.length() <= 0) {
 									exportedData = inBuffer;
+								} else {
+									exportedData = exportedData + inBuffer;
 								}
 								// Only the first data chunk of an export arms the delayed check.
 								// ExportAction and each refusal set temp back to true, so the next export from the
@@ -2464,6 +2474,7 @@ public class ServerFrame extends javax.swing.JFrame {
 									// give the device time to finish sending before checking the data
 									delayExport.schedule(new TimerTask() {
 										public void run() {
+											delayExport.cancel();
 											if (exportedData != null
 													&& exportedData.length() > 0) {
 
@@ -2557,11 +2568,13 @@ public class ServerFrame extends javax.swing.JFrame {
 					}
 
 					catch (IOException ie) {
-						// The outer try only logs. The inner close-and-null path runs only if
-						// logging itself throws.
+						// The socket is closed, so a later connection is seen as free by the
+						// accept loop. The inner close-and-null path runs only if logging or
+						// closing throws.
 						try {
 							logger.info(".run():Exception:: "
 									+ ie);
+							socket.close();
 
 						} catch (Exception ex) {
 							try {

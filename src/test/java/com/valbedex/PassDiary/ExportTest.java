@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -57,6 +58,10 @@ public class ExportTest {
 			assertEquals(4, sheet.getLastRowNum());
 		}
 		Gui.waitFor(() -> Gui.visible("BtnOpenEpkFiles"));
+
+		OpenBackupTest.unlock(Gui.resource("sample.epk"), "wrong");
+		Gui.answer("Invalid Password.", "OK");
+		Gui.click("btnCancel");
 	}
 
 	@Test
@@ -81,6 +86,25 @@ public class ExportTest {
 		assertFalse(Gui.visible("BtnOpenEpkFiles"));
 		Gui.click("btnCancel");
 
+		OpenBackupTest.unlock(Gui.resource("sample.epk"), "secret");
+		Gui.waitFor(() -> Gui.visible("PnlNoOfAccounts"));
+		Gui.clickLink("lblHome");
+		Gui.waitFor(() -> Gui.visible("BtnOpenEpkFiles"));
+	}
+
+	@Test
+	public void openShowsTheAccountsAfterAPhoneEndedABegunExport() throws Exception {
+		Gui.waitFor(() -> Gui.visible("BtnOpenEpkFiles"));
+		Gui.click("BtnExportToExcel");
+		Gui.choose(Gui.resource("sample.epk"));
+		Gui.waitFor(() -> Gui.visible("PnlPassword"));
+		try (Socket phone = new Socket("localhost", 5082)) {
+			Gui.answer("Accept Connection Request", "Yes");
+			ServeTest.send(phone.getOutputStream(), ServeTest.messages.getString(
+					"DISCONNECT_MESSAGE_FROM_DEVICE").getBytes());
+			Gui.answer("Disconnected.", "Ok");
+			ServeTest.waitForHome();
+		}
 		OpenBackupTest.unlock(Gui.resource("sample.epk"), "secret");
 		Gui.waitFor(() -> Gui.visible("PnlNoOfAccounts"));
 		Gui.clickLink("lblHome");

@@ -101,7 +101,11 @@ class Gui {
 			}
 			return found[0] != null;
 		});
-		EventQueue.invokeLater(found[0]::doClick);
+		// A dialog shown from another thread queues, under the tree lock, the event on which its
+		// pane clears the answer; the click is queued after it.
+		synchronized (found[0].getTreeLock()) {
+			EventQueue.invokeLater(found[0]::doClick);
+		}
 		waitFor(() -> !found[0].isShowing());
 	}
 

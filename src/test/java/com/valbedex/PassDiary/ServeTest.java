@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.JLabel;
@@ -73,16 +74,41 @@ public class ServeTest {
 
 			byte[] export = Files.readAllBytes(Gui.resource("accounts30.epk").toPath());
 			assertTrue(export.length > 2 * 1448);
-			send(out, export);
+			send(out, Arrays.copyOf(export, 1000));
+			Thread.sleep(500);
+			send(out, Arrays.copyOfRange(export, 1000, export.length));
 			Gui.answer("Ready to Export Passwords?", "Yes");
 			Gui.choose(new File(folder.getRoot(), "saved"));
 			expect(in, "EXPORT_SUCCESS_MESSAGE");
 			assertArrayEquals(export, Files.readAllBytes(new File(folder.getRoot(), "saved.epk").toPath()));
 
+			send(out, export);
+			Gui.answer("Ready to Export Passwords?", "Yes");
+			Gui.choose(new File(folder.getRoot(), "missing/saved"));
+			Gui.answer("Error in Exporting file,Try Again!!", "OK");
+			expect(in, "EXPORT_CANCEL_MESSAGE");
+
 			send(out, messages.getString("DISCONNECT_MESSAGE_FROM_DEVICE").getBytes());
 			Gui.answer("Disconnected.", "Ok");
 			waitForHome();
 			assertEquals(-1, in.read());
+		}
+	}
+
+	@Test
+	public void takesTheNextPhoneAfterAConnectionIsReset() throws Exception {
+		Socket phone = new Socket("localhost", 5082);
+		Gui.answer("Accept Connection Request", "Yes");
+		expect(new DataInputStream(phone.getInputStream()), "CONNECTION_MESSAGE");
+		phone.setSoLinger(true, 0);
+		phone.close();
+		Gui.waitFor(() -> Gui.<Socket> get("socket").isClosed());
+		try (Socket next = new Socket("localhost", 5082)) {
+			Gui.answer("Accept Connection Request", "Yes");
+			expect(new DataInputStream(next.getInputStream()), "CONNECTION_MESSAGE");
+			send(next.getOutputStream(), messages.getString("DISCONNECT_MESSAGE_FROM_DEVICE").getBytes());
+			Gui.answer("Disconnected.", "Ok");
+			waitForHome();
 		}
 	}
 
