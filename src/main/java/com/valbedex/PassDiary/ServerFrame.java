@@ -2560,9 +2560,12 @@ public class ServerFrame extends javax.swing.JFrame {
 						lblMiddleLine.setVisible(true);
 						jPanel1.setVisible(true);
 						jPanel2.setVisible(true);
+						BtnOpenEpkFiles.setVisible(true);
+						BtnExportToExcel.setVisible(true);
+						BtnExportToDoc.setVisible(true);
 
 						jPanel1.setBounds(12, 32, 394, 65);
-						jPanel2.setBounds(18, 110, 308, 74);
+						jPanel2.setBounds(18, 110, 308, 50);
 						lblIconImage.setBounds(344, 118, 57, 66);
 
 					}

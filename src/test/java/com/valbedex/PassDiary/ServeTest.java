@@ -96,7 +96,7 @@ public class ServeTest {
 	}
 
 	@Test
-	public void takesTheNextPhoneAfterAConnectionIsReset() throws Exception {
+	public void takesTheNextPhoneAfterAConnectionIsResetAndGoesHomeWhenItCloses() throws Exception {
 		Socket phone = new Socket("localhost", 5082);
 		Gui.answer("Accept Connection Request", "Yes");
 		expect(new DataInputStream(phone.getInputStream()), "CONNECTION_MESSAGE");
@@ -106,10 +106,9 @@ public class ServeTest {
 		try (Socket next = new Socket("localhost", 5082)) {
 			Gui.answer("Accept Connection Request", "Yes");
 			expect(new DataInputStream(next.getInputStream()), "CONNECTION_MESSAGE");
-			send(next.getOutputStream(), messages.getString("DISCONNECT_MESSAGE_FROM_DEVICE").getBytes());
-			Gui.answer("Disconnected.", "Ok");
-			waitForHome();
 		}
+		Gui.answer("Disconnected.", "Ok");
+		waitForHome();
 	}
 
 	@Test
