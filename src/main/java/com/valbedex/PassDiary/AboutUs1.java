@@ -29,20 +29,20 @@ public class AboutUs1 extends JDialog {
 		add(lblIconImage);
 
 		JLabel lblVersion = new JLabel("Version 1.00");
-		lblVersion.setFont(new Font("Arial", 1, 14));
+		lblVersion.setFont(new Font("Arial", Font.BOLD, 14));
 		lblVersion.setForeground(ForeGroundcolor);
 		lblVersion.setBounds(100, 30, 260, 20);
 		add(lblVersion);
 
 		JLabel lblAbout = new JLabel(
 				"<html>Opens your phone's password backups, exports them to Excel or a document, and exchanges them with the phone over your network.</html>");
-		lblAbout.setFont(new Font("Arial", 0, 12));
+		lblAbout.setFont(new Font("Arial", Font.PLAIN, 12));
 		lblAbout.setForeground(new Color(109, 99, 04));
 		lblAbout.setBounds(100, 60, 260, 90);
 		add(lblAbout);
 
 		JButton BtnOk = new JButton("Ok");
-		BtnOk.setFont(new Font("Arial", 1, 11));
+		BtnOk.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnOk.setForeground(ForeGroundcolor);
 		BtnOk.setBounds(160, 200, 66, 25);
 		BtnOk.addActionListener(new java.awt.event.ActionListener() {

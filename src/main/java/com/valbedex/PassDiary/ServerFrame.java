@@ -185,7 +185,7 @@ public class ServerFrame extends javax.swing.JFrame {
 		setLayout(null);
 		lblBottomLine.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 				image_bundle.getString("Top_Line"))));
-		lblBottomLine.setBounds(0, 252, 435, 5);
+		lblBottomLine.setBounds(0, 252, width, 5);
 		add(lblBottomLine);
 		lblMiddleLine.setBounds(18, 90, 392, 5);
 		lblConnectionMsg.setBounds(12, 0, 230, 16);
@@ -450,7 +450,7 @@ public class ServerFrame extends javax.swing.JFrame {
 		PnlPassword.setBackground(backGroundcolor);
 		PnlAccountInfo.setBackground(backGroundcolor);
 		
-		lblDisconnectMsg.setFont(new java.awt.Font("Arial", 0, 11));
+		lblDisconnectMsg.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
 		lblDisconnectMsg
 				.setText("<html><a href=\"\">Click here to Disconnect</a></html>");
 		lblDisconnectMsg.addMouseListener(new MouseAdapter() {
@@ -470,9 +470,9 @@ public class ServerFrame extends javax.swing.JFrame {
 				int x = JOptionPane.showConfirmDialog(ServerFrame.this,
 						"Do u want to Disconnect '" + deviceName + "'?",
 						"Disconnection Request", JOptionPane.YES_NO_OPTION);
-				// 0 is YES_OPTION. After the message is sent, the screen returns to the home
+				// After the message is sent, the screen returns to the home
 				// layout and the socket is closed.
-				if (x == 0) {
+				if (x == JOptionPane.YES_OPTION) {
 					try {
 						os = socket.getOutputStream();
 						os.write(DeviceServer_Communication_Message.getString(
@@ -507,7 +507,7 @@ public class ServerFrame extends javax.swing.JFrame {
 			}
 
 		});
-		lblHome.setFont(new java.awt.Font("Arial", 0, 12));
+		lblHome.setFont(new java.awt.Font("Arial", Font.PLAIN, 12));
 		lblHome.setText("<html><a href=\"\">Home</a></html>");
 		lblHome.addMouseListener(new MouseAdapter() {
 
@@ -540,18 +540,18 @@ public class ServerFrame extends javax.swing.JFrame {
 		lblTopLine.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 				image_bundle.getString("Top_Line"))));
 
-		lblConnectionMsg.setFont(new Font("Arial", 0, 11));
+		lblConnectionMsg.setFont(new Font("Arial", Font.PLAIN, 11));
 		lblConnectionMsg.setText("Device not connected");
 		lblConnectionMsg.setForeground(ForeGroundcolor);
 
-		lblStatus.setFont(new Font("Arial", 1, 12));
+		lblStatus.setFont(new Font("Arial", Font.BOLD, 12));
 		lblStatus.setText("Status");
 
 		lblPassword.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 12));
 		lblPassword.setText("Enter Password");
 		lblPassword.setForeground(new Color(109, 99, 04));
-		lblClock.setFont(new Font("Arial", 0, 12));
-		lblstartedmsg.setFont(new Font("Arial", 0, 12));
+		lblClock.setFont(new Font("Arial", Font.PLAIN, 12));
+		lblstartedmsg.setFont(new Font("Arial", Font.PLAIN, 12));
 		lblstartedmsg.setText("Backup Utility started..");
 		lblmessage.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 11));
 		lblmessage.setForeground(ForeGroundcolor);
@@ -640,10 +640,10 @@ public class ServerFrame extends javax.swing.JFrame {
 						.addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
 						.add(lblmessage).addContainerGap()));
 
-		lblCompName.setFont(new Font("Arial", 1, 12));
+		lblCompName.setFont(new Font("Arial", Font.BOLD, 12));
 		lblCompName.setText("   Your Computer Name:");
 		lblCompName.setForeground(new Color(109, 99, 04));
-		lblCompIp.setFont(new Font("Arial", 1, 12));
+		lblCompIp.setFont(new Font("Arial", Font.BOLD, 12));
 		lblCompIp.setText("   Your Computer IP:");
 		lblCompIp.setForeground(new Color(109, 99, 04));
 		lblAccountInfo.setFont(new Font("Microsoft Sans Serif", Font.BOLD, 14));
@@ -733,7 +733,7 @@ public class ServerFrame extends javax.swing.JFrame {
 										.add(lblCompIp)
 										.add(lblCompIpOutput)).addContainerGap()));
 
-		BtnCloseServer.setFont(new Font("Arial", 1, 11));
+		BtnCloseServer.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnCloseServer.setText("Close");
 		BtnCloseServer.setMnemonic('C');
 		BtnCloseServer
@@ -743,7 +743,7 @@ public class ServerFrame extends javax.swing.JFrame {
 					}
 				});
 
-		BtnAboutUs.setFont(new Font("Arial", 1, 11));
+		BtnAboutUs.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnAboutUs.setText("About");
 		BtnAboutUs.setMnemonic('A');
 		BtnAboutUs
@@ -752,7 +752,7 @@ public class ServerFrame extends javax.swing.JFrame {
 						BtnAboutUsActionPerformed(evt);
 					}
 				});
-		BtnOpenEpkFiles.setFont(new java.awt.Font("Arial", 1, 11));
+		BtnOpenEpkFiles.setFont(new java.awt.Font("Arial", Font.BOLD, 11));
 		BtnOpenEpkFiles.setText("Open Password Files");
 		BtnOpenEpkFiles.setMnemonic('O');
 		BtnOpenEpkFiles
@@ -764,7 +764,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 		// Export To Excel
 
-		BtnExportToExcel.setFont(new java.awt.Font("Arial", 1, 11));
+		BtnExportToExcel.setFont(new java.awt.Font("Arial", Font.BOLD, 11));
 		BtnExportToExcel.setText("Export To Excel");
 		BtnExportToExcel.setMnemonic('O');
 		BtnExportToExcel
@@ -774,7 +774,7 @@ public class ServerFrame extends javax.swing.JFrame {
 					}
 				});
 		// Export To Doc
-		BtnExportToDoc.setFont(new java.awt.Font("Arial", 1, 11));
+		BtnExportToDoc.setFont(new java.awt.Font("Arial", Font.BOLD, 11));
 		BtnExportToDoc.setText("Export To Doc");
 		BtnExportToDoc.setMnemonic('O');
 		BtnExportToDoc
@@ -785,7 +785,7 @@ public class ServerFrame extends javax.swing.JFrame {
 				});
 		
 
-		BtnOk.setFont(new Font("Arial", 1, 11));
+		BtnOk.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnOk.setText("Ok");
 		BtnOk.setForeground(ForeGroundcolor);
 		BtnOk.setMnemonic('O');
@@ -794,7 +794,7 @@ public class ServerFrame extends javax.swing.JFrame {
 				BtnOkActionPerformed(evt);
 			}
 		});
-		btnCancel.setFont(new Font("Arial", 1, 11));
+		btnCancel.setFont(new Font("Arial", Font.BOLD, 11));
 		btnCancel.setText("Cancel");
 		btnCancel.setForeground(ForeGroundcolor);
 		btnCancel.setMnemonic('C');
@@ -803,7 +803,7 @@ public class ServerFrame extends javax.swing.JFrame {
 				btnCancelActionPerformed(evt);
 			}
 		});
-		btnBack2.setFont(new Font("Arial", 1, 11));
+		btnBack2.setFont(new Font("Arial", Font.BOLD, 11));
 		btnBack2.setText("Back");
 		btnBack2.setForeground(ForeGroundcolor);
 		btnBack2.addActionListener(new java.awt.event.ActionListener() {
@@ -815,7 +815,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 		lblIconImage.setIcon(new javax.swing.ImageIcon(getClass().getResource(
 				image_bundle.getString("Icon_Image"))));
-		jLabel12.setFont(new Font("Arial", 1, 12));
+		jLabel12.setFont(new Font("Arial", Font.BOLD, 12));
 		jLabel12.setText("Status");
 		jLabel12.setForeground(new Color(0, 0, 0));
 		lblFinalMsg.setForeground(ForeGroundcolor);
@@ -846,16 +846,16 @@ public class ServerFrame extends javax.swing.JFrame {
 						.addContainerGap(99, Short.MAX_VALUE)));
 
 		GroupLayout jPanel4Layout;
-		lblmainImportMsg.setFont(new Font("Arial", 1, 14));
+		lblmainImportMsg.setFont(new Font("Arial", Font.BOLD, 14));
 		lblmainImportMsg.setText("Import request recieved from device");
 		lblmainImportMsg.setForeground(ForeGroundcolor);
 
-		lblsubImportMsg.setFont(new Font("Arial", 0, 12));
+		lblsubImportMsg.setFont(new Font("Arial", Font.PLAIN, 12));
 		lblsubImportMsg
 				.setText("Please select the file which needs to be imported on device");
 		lblsubImportMsg.setForeground(new Color(109, 99, 04));
 
-		BtnsendFileBrowse2.setFont(new Font("Arial", 1, 11));
+		BtnsendFileBrowse2.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnsendFileBrowse2.setText("Browse");
 		BtnsendFileBrowse2.setForeground(ForeGroundcolor);
 		BtnsendFileBrowse2
@@ -865,7 +865,7 @@ public class ServerFrame extends javax.swing.JFrame {
 					}
 				});
 
-		BtnSendImportFile2.setFont(new Font("Arial", 1, 11));
+		BtnSendImportFile2.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnSendImportFile2.setText("Send");
 		BtnSendImportFile2.setForeground(ForeGroundcolor);
 		BtnSendImportFile2
@@ -875,7 +875,7 @@ public class ServerFrame extends javax.swing.JFrame {
 					}
 				});
 
-		BtnCloseImport2.setFont(new Font("Arial", 1, 11));
+		BtnCloseImport2.setFont(new Font("Arial", Font.BOLD, 11));
 		BtnCloseImport2.setText("Cancel");
 		BtnCloseImport2.setForeground(ForeGroundcolor);
 		BtnCloseImport2.addActionListener(new java.awt.event.ActionListener() {
@@ -1871,7 +1871,7 @@ public class ServerFrame extends javax.swing.JFrame {
 				"Do you wish to close the application?",
 				"Close Application", JOptionPane.YES_NO_OPTION);
 
-		if (x == 0) {
+		if (x == JOptionPane.YES_OPTION) {
 			try {
 
 				if ((null != serverSocket) && (null != socket) && !socket.isClosed()) {
