@@ -412,7 +412,7 @@ public class ServerFrame extends javax.swing.JFrame {
 				try {
 					Runtime runtime = Runtime.getRuntime();
 					// escape the link for the AppleScript string literal
-					String link = String.valueOf(webSiteLink)
+					String link = webSiteLink
 							.replace("\\", "\\\\").replace("\"", "\\\"");
 					String[] args = { "osascript", "-e",
 							"open location \"" + link + "\"" };
@@ -436,10 +436,9 @@ public class ServerFrame extends javax.swing.JFrame {
 		PnlPassword = new javax.swing.JPanel();
 		PnlAccountInfo = new javax.swing.JPanel();
 
-		UIManager uim = new UIManager();
-		uim.put("OptionPane.background", backGroundcolor);
-		uim.put("Panel.background", backGroundcolor);
-		uim.put("OptionPane.messageFont", new Font("Microsoft Sans Serif",
+		UIManager.put("OptionPane.background", backGroundcolor);
+		UIManager.put("Panel.background", backGroundcolor);
+		UIManager.put("OptionPane.messageFont", new Font("Microsoft Sans Serif",
 				Font.PLAIN, 11));
 
 		getContentPane().setBackground(backGroundcolor);
@@ -1293,28 +1292,28 @@ public class ServerFrame extends javax.swing.JFrame {
 						 		// header row.
 						 		for (int r = 1; r < arr.length; r++) {
 									
-									String test = arr[r].toString();
+									String test = arr[r];
 									String[] array = test.split(Pattern
 											.quote("($|*&)"));
 									 StringBuffer buffer=new StringBuffer();
 									 buffer.append("------------------------------------------------------------------------------\n");
 
-									for (Short c = 0; c < array.length; c++) {
+									for (short c = 0; c < array.length; c++) {
 										// Each field is written under its own label, in the header's order.
 											if(c == 0){
-												buffer.append(Title.concat(" "+ array[c].toString()));
+												buffer.append(Title.concat(" "+ array[c]));
 											}
 											if(c == 1){
-												buffer.append(UserName.concat(" "+ array[c].toString()));
+												buffer.append(UserName.concat(" "+ array[c]));
 											}
 											if(c == 2){
-												buffer.append(Password.concat(" "+array[c].toString()));
+												buffer.append(Password.concat(" "+array[c]));
 											}
 											if(c == 3){
-												buffer.append(Website.concat(" "+array[c].toString()));
+												buffer.append(Website.concat(" "+array[c]));
 											}
 											if(c == 4){
-												buffer.append(Note.concat(" "+array[c].toString()));
+												buffer.append(Note.concat(" "+array[c]));
 											}
 											buffer.append("\n");
 									}
@@ -1430,15 +1429,15 @@ public class ServerFrame extends javax.swing.JFrame {
 									// stays empty and row 1 holds the header.
 									HSSFRow row =  sheet.createRow(r);
 									
-									String test = arr[r].toString();
+									String test = arr[r];
 									String[] array = test.split(Pattern
 											.quote("($|*&)"));
 
 									// Each field separated by "($|*&)" goes to its own cell in
 									// column order, including the last field.
-									for (Short c = 0; c < array.length; c++) {
+									for (short c = 0; c < array.length; c++) {
 										cell = row.createCell(c);
-										cell.setCellValue(array[c].toString());
+										cell.setCellValue(array[c]);
 									}
 								}
 								FileOutputStream fileOut = new FileOutputStream(
