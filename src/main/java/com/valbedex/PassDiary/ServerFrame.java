@@ -1272,10 +1272,7 @@ public class ServerFrame extends javax.swing.JFrame {
 										"File Starts here...",
 										"File Starts here...__endl__Title($|*&)UserName($|*&)Password($|*&)Website($|*&)Note");
 	
-								File savedFile;
-								int i = 0;
-								String docFileName = home;
-									savedFile = new File(docFileName);
+									File savedFile = new File(home);
 									savedFile.createNewFile();
 				
 								FileWriter writer = new FileWriter(savedFile);
@@ -1292,8 +1289,7 @@ public class ServerFrame extends javax.swing.JFrame {
 						 		// header row.
 						 		for (int r = 1; r < arr.length; r++) {
 									
-									String test = arr[r];
-									String[] array = test.split(Pattern
+									String[] array = arr[r].split(Pattern
 											.quote("($|*&)"));
 									 StringBuffer buffer=new StringBuffer();
 									 buffer.append("------------------------------------------------------------------------------\n");
@@ -1401,24 +1397,19 @@ public class ServerFrame extends javax.swing.JFrame {
 								DecryptedText = DecryptedText.replace(
 										"File Starts here...",
 										"File Starts here...__endl__Title($|*&)UserName($|*&)Password($|*&)Website($|*&)Note");
-								HSSFWorkbook wb = null;
-								HSSFSheet sheet = null;
-								HSSFCell cell = null;
-								File excelFileName;
-								int i = 0;
 								String excelFName = home;
 								System.out.println("excelFName>>>"+excelFName);
 								// ".xls" is appended unless the path already contains it anywhere;
 								// for example, "report" becomes "report.xls".
 								excelFName = (excelFName!=null && excelFName.contains(".xls"))?excelFName:excelFName+".xls";
 								System.out.println("excelFName>>>"+excelFName);
-									excelFileName = new File(excelFName);
+									File excelFileName = new File(excelFName);
 									excelFileName.createNewFile();
 				
 								String sheetName = "Sheet1";// name of sheet
 
-								wb = new HSSFWorkbook();
-								sheet = wb.createSheet(sheetName);
+								HSSFWorkbook wb = new HSSFWorkbook();
+								HSSFSheet sheet = wb.createSheet(sheetName);
 							
 								String[] arr = DecryptedText.split("__endl__");
 								logger.info("DecryptedText" + arr.length);
@@ -1429,14 +1420,13 @@ public class ServerFrame extends javax.swing.JFrame {
 									// stays empty and row 1 holds the header.
 									HSSFRow row =  sheet.createRow(r);
 									
-									String test = arr[r];
-									String[] array = test.split(Pattern
+									String[] array = arr[r].split(Pattern
 											.quote("($|*&)"));
 
 									// Each field separated by "($|*&)" goes to its own cell in
 									// column order, including the last field.
 									for (short c = 0; c < array.length; c++) {
-										cell = row.createCell(c);
+										HSSFCell cell = row.createCell(c);
 										cell.setCellValue(array[c]);
 									}
 								}
@@ -2031,7 +2021,6 @@ public class ServerFrame extends javax.swing.JFrame {
 			// The dialog is shown first, then the screen is reset to home and the socket is
 			// closed.
 			HideAllPanels();
-			HideAllPanels();
 			lblmessage.setText(bundle.getString("START_MESSAGE"));
 			lblConnectionMsg.setText("Device not Connected");
 			lblMiddleLine.setVisible(true);
@@ -2279,7 +2268,6 @@ public class ServerFrame extends javax.swing.JFrame {
 		try {
 			BufferedOutputStream bos = null;
 			FileOutputStream fos = null;
-			StringBuffer bf = null;
 			String extension = "";
 
 			// A name with no dot gets ".epk" appended; for example, "backup" becomes "backup.epk".
@@ -2294,16 +2282,14 @@ public class ServerFrame extends javax.swing.JFrame {
 
 			} else {
 				String fname = path1.toString();
-				bf = new StringBuffer(fname);
+				StringBuffer bf = new StringBuffer(fname);
 
 				int x = bf.lastIndexOf(".");
 
 				bf.delete(x, fname.length());
 
 				bf.append(".epk");
-				extension = bf.toString();
-
-				File f = new File(extension);
+				File f = new File(bf.toString());
 				exportFile = f.getName();
 				FilePath = f.getAbsolutePath();
 				fos = new FileOutputStream(f);
@@ -2359,9 +2345,7 @@ public class ServerFrame extends javax.swing.JFrame {
 		while (true) {
 			logger.info("===============//Wait for request========");
 
-			Socket currentSocket = null;
-
-			currentSocket = serverSocket.accept();
+			Socket currentSocket = serverSocket.accept();
 
 			logger.info("socket: " + this.socket);
 			// Only one device is served at a time. A new connection is adopted only when no socket
@@ -2391,10 +2375,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 							logger.info("Wait for receiving message from device");
 
-							InputStream in = null;
-							String inBuffer = "";
-
-							in = socket.getInputStream();
+							InputStream in = socket.getInputStream();
 
 							// Each read takes at most 1448 bytes. A read that fills the whole
 							// buffer is taken to mean that more data follows; see the loop below.
@@ -2410,24 +2391,22 @@ public class ServerFrame extends javax.swing.JFrame {
 							// The whole 1448-byte array is decoded and then cut to size
 							// characters. This matches the byte count only when every byte decodes
 							// to exactly one character.
-							inBuffer = new String(arr);
+							String inBuffer = new String(arr);
 							inBuffer = inBuffer.substring(0, size);
 							
 							logger.info("size of byte from device string=>> "
 									+ size);
 
-							String msg = inBuffer;
-
 							// Control messages are matched case-insensitively against the entire
 							// chunk, so each one must arrive as its own read with no extra bytes
 							// around it.
-							if (msg
+							if (inBuffer
 									.equalsIgnoreCase(DeviceServer_Communication_Message
 											.getString("DISCONNECT_MESSAGE_FROM_DEVICE"))) {
 								CloseAllConnection();
 							}
 
-							else if (msg
+							else if (inBuffer
 									.equalsIgnoreCase(DeviceServer_Communication_Message
 											.getString("IMPORT_MESSAGE_FROM_DEVICE"))) {
 
@@ -2443,15 +2422,11 @@ public class ServerFrame extends javax.swing.JFrame {
 								// the device sends more data or closes.
 								while ((size == 1448)) {
 
-									InputStream in1 = socket
-											.getInputStream();
-
 									byte[] arr1 = new byte[1448];
-									int size1 = in1.read(arr1);
-									size = size1;
+									size = in.read(arr1);
 									String inBuffer1 = new String(arr1);
 
-									inBuffer += inBuffer1.substring(0, size1);
+									inBuffer += inBuffer1.substring(0, size);
 								}
 
 								// The first pass of an export finds exportedData empty and puts its
