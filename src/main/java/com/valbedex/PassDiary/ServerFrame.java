@@ -60,7 +60,7 @@ public class ServerFrame extends javax.swing.JFrame {
 	public String Export_Message = "";
 	static int width = 435, height = 310;
 	final int port = 5082;
-	int flag = 0;
+	int decryptionFailed = 0;
 
 	int isexportingEpkToExcel = 0,isexportingEpkToDoc = 0;
 
@@ -92,7 +92,7 @@ public class ServerFrame extends javax.swing.JFrame {
 
 
 	private static int result;
-	boolean temp = true;
+	boolean awaitingExport = true;
 	String exportedData = "";
 	int size;
 	
@@ -1245,14 +1245,14 @@ public class ServerFrame extends javax.swing.JFrame {
 				    fileChooser.setDialogTitle("Specify a file to save");  
 				    int userSelection = fileChooser.showSaveDialog(parentFrame);
 				   
-				    String home = "";
+				    String savePath = "";
 				    if (userSelection == JFileChooser.APPROVE_OPTION) {
 				        File fileToSave = fileChooser.getSelectedFile();
 				     
 				        // An existing file is refused rather than overwritten. The user gets a
 				        // message, and the export flag stays set for the next try.
 				        if(!fileToSave.exists()){
-				        	home = fileToSave.getAbsolutePath();
+				        	savePath = fileToSave.getAbsolutePath();
 				        	try {
 								EncyptedTextFromFile = new CheckValidFile()
 										.getEncyptedText(fileContents);
@@ -1260,9 +1260,9 @@ public class ServerFrame extends javax.swing.JFrame {
 								// The key passphrase is the typed password with a fixed suffix
 								// appended. The suffix must stay identical to the one used when
 								// the file was encrypted, or no file will decrypt.
-								AESDecryption objAESEnc = new AESDecryption(passStr
+								AESDecryption objAESDec = new AESDecryption(passStr
 										+ "A46lo9rpl");
-								DecryptedText = objAESEnc
+								DecryptedText = objAESDec
 										.decrypt(EncyptedTextFromFile);
 
 								// A header row with the five column names is inserted right after
@@ -1272,7 +1272,7 @@ public class ServerFrame extends javax.swing.JFrame {
 										"File Starts here...",
 										"File Starts here...__endl__Title($|*&)UserName($|*&)Password($|*&)Website($|*&)Note");
 	
-									File savedFile = new File(home);
+									File savedFile = new File(savePath);
 									savedFile.createNewFile();
 				
 								FileWriter writer = new FileWriter(savedFile);
@@ -1350,7 +1350,7 @@ public class ServerFrame extends javax.swing.JFrame {
 								return;
 								
 								} catch (Exception e) {
-									flag = 1;
+									decryptionFailed = 1;
 									logger.info("Decryption error"
 											+ e.getMessage());
 									JOptionPane.showMessageDialog(this, "Invalid Password.");
@@ -1377,27 +1377,27 @@ public class ServerFrame extends javax.swing.JFrame {
 				    fileChooser.setDialogTitle("Specify a file to save");  
 				    int userSelection = fileChooser.showSaveDialog(parentFrame);
 				   
-				    // home is replaced by the chosen path before use. The user-home value is used
+				    // savePath is replaced by the chosen path before use. The user-home value is used
 				    // only if no file is approved, and then nothing is written.
-				    String home = System.getProperty("user.home");
+				    String savePath = System.getProperty("user.home");
 				    if (userSelection == JFileChooser.APPROVE_OPTION) {
 				        File fileToSave = fileChooser.getSelectedFile();
 				     
 				        if(!fileToSave.exists()){
-				        	home = fileToSave.getAbsolutePath();
+				        	savePath = fileToSave.getAbsolutePath();
 				        	try {
 								EncyptedTextFromFile = new CheckValidFile()
 										.getEncyptedText(fileContents);
 								String passStr = txtPassword.getText();
-								AESDecryption objAESEnc = new AESDecryption(passStr
+								AESDecryption objAESDec = new AESDecryption(passStr
 										+ "A46lo9rpl");
-								DecryptedText = objAESEnc
+								DecryptedText = objAESDec
 										.decrypt(EncyptedTextFromFile);
 
 								DecryptedText = DecryptedText.replace(
 										"File Starts here...",
 										"File Starts here...__endl__Title($|*&)UserName($|*&)Password($|*&)Website($|*&)Note");
-								String excelFName = home;
+								String excelFName = savePath;
 								System.out.println("excelFName>>>"+excelFName);
 								// ".xls" is appended unless the path already contains it anywhere;
 								// for example, "report" becomes "report.xls".
@@ -1465,7 +1465,7 @@ public class ServerFrame extends javax.swing.JFrame {
 								return;
 								
 								} catch (Exception e) {
-									flag = 1;
+									decryptionFailed = 1;
 									logger.info("Decryption error"
 											+ e.getMessage());
 									JOptionPane.showMessageDialog(this, "Invalid Password.");
@@ -1501,19 +1501,19 @@ public class ServerFrame extends javax.swing.JFrame {
 							.getEncyptedText(fileContents);
 					String passStr = txtPassword.getText();
 					
-					AESDecryption objAESEnc = new AESDecryption(passStr
+					AESDecryption objAESDec = new AESDecryption(passStr
 							+ "A46lo9rpl");
-					DecryptedText = objAESEnc.decrypt(EncyptedTextFromFile);
+					DecryptedText = objAESDec.decrypt(EncyptedTextFromFile);
 
 				} catch (Exception e) {
-					flag = 1;
+					decryptionFailed = 1;
 					DecryptedText = "";
 					logger.info("Decryption error" + e.getMessage());
 				}
 
 				// A file is accepted when no decryption exception was recorded, or when the
 				// decrypted text carries the start marker followed by a separator.
-				if (flag != 1
+				if (decryptionFailed != 1
 						|| DecryptedText.indexOf("File Starts here...__endl__") != -1) {
 					
 					logger.info("decrypting the text Successfully");
@@ -2118,7 +2118,7 @@ public class ServerFrame extends javax.swing.JFrame {
 	 */
 	public void ExportAction(int size, String inBuffer) {
 		try {
-			temp = true;
+			awaitingExport = true;
 			this.exportedData = "";
 			logger.info("ServerFrame.ExportAction()IN");
 
@@ -2261,7 +2261,7 @@ public class ServerFrame extends javax.swing.JFrame {
 		return selectedButton;
 	}
 
-	public void RecievingFileFromClient(File path1, int size, String inBuffer)
+	public void RecievingFileFromClient(File path, int size, String inBuffer)
 			throws ClassNotFoundException, java.io.IOException {
 		logger.info("ServerFrame.RecievingFileFromClient():: IN");
 
@@ -2271,17 +2271,17 @@ public class ServerFrame extends javax.swing.JFrame {
 			String extension = "";
 
 			// A name with no dot gets ".epk" appended; for example, "backup" becomes "backup.epk".
-			if (!((path1.getName()).contains("."))
-					&& !((path1.getName()).contains(".epk"))) {
+			if (!((path.getName()).contains("."))
+					&& !((path.getName()).contains(".epk"))) {
 
 				extension = ".epk";
-				exportFile = path1.getName() + extension;
-				FilePath = path1.getAbsolutePath() + extension;
-				fos = new FileOutputStream(path1 + extension);
+				exportFile = path.getName() + extension;
+				FilePath = path.getAbsolutePath() + extension;
+				fos = new FileOutputStream(path + extension);
 				bos = new BufferedOutputStream(fos);
 
 			} else {
-				String fname = path1.toString();
+				String fname = path.toString();
 				StringBuffer bf = new StringBuffer(fname);
 
 				int x = bf.lastIndexOf(".");
@@ -2439,10 +2439,10 @@ public class ServerFrame extends javax.swing.JFrame {
 									exportedData = exportedData + inBuffer;
 								}
 								// Only the first data chunk of an export arms the delayed check.
-								// ExportAction and each refusal set temp back to true, so the next export from the
+								// ExportAction and each refusal set awaitingExport back to true, so the next export from the
 								// device can arm a new timer.
-								if (temp) {
-									temp = false;
+								if (awaitingExport) {
+									awaitingExport = false;
 									Timer delayExport = new Timer();
 
 									// give the device time to finish sending before checking the data
@@ -2482,7 +2482,7 @@ public class ServerFrame extends javax.swing.JFrame {
 														ExportAction(size,
 																exportedData);
 													} else {
-														temp = true;
+														awaitingExport = true;
 														exportedData = "";
 														PopMessage
 																.setPopMessage(
@@ -2490,7 +2490,7 @@ public class ServerFrame extends javax.swing.JFrame {
 																			ServerFrame.this);
 													}
 												} else {
-													temp = true;
+													awaitingExport = true;
 													exportedData = "";
 													PopMessage
 															.setPopMessage(
@@ -2498,7 +2498,7 @@ public class ServerFrame extends javax.swing.JFrame {
 																	ServerFrame.this);
 												}
 											} else {
-												temp = true;
+												awaitingExport = true;
 												exportedData = "";
 												PopMessage
 														.setPopMessage(
